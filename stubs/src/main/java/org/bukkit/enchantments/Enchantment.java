@@ -1,0 +1,7 @@
+/* Stand-in for the Bukkit API. */
+package org.bukkit.enchantments;
+
+public enum Enchantment {
+	DAMAGE_ARTHROPODS, KNOCKBACK, PROTECTION_ENVIRONMENTAL, PROTECTION_EXPLOSIONS, PROTECTION_FALL, PROTECTION_FIRE,
+	PROTECTION_PROJECTILE;
+}
