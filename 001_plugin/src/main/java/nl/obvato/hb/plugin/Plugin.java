@@ -178,6 +178,10 @@ public class Plugin extends JavaPlugin implements Listener{
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args){
 		//hb start
 		if (cmd.getName().equalsIgnoreCase("hb")){
+			if (!(sender instanceof Player)){
+				sender.sendMessage("Only a player can use this command!");
+				return true;
+			}
 			sender.sendMessage("You are now Herobrine!");
 			Player s1 = (Player) sender;
 			s1.getInventory().clear();
@@ -206,6 +210,10 @@ public class Plugin extends JavaPlugin implements Listener{
 		
 		//de-hb start
 		if (cmd.getName().equalsIgnoreCase("de-hb")){
+			if (!(sender instanceof Player)){
+				sender.sendMessage("Only a player can use this command!");
+				return true;
+			}
 			sender.sendMessage("You aren't herobrine anymore...");
 			Player s = (Player) sender;
 			String name = s.getName();

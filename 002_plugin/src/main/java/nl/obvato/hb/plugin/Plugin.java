@@ -113,6 +113,10 @@ public class Plugin extends JavaPlugin implements Listener{
 	@Override
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
 		if (cmd.getName().equalsIgnoreCase("hb")) {
+			if (!(sender instanceof Player)) {
+				sender.sendMessage("Only a player can use this command!");
+				return true;
+			}
 			sender.sendMessage("You are now Herobrine!");
 			Player player = (Player) sender;
 			player.setCustomName( ChatColor.DARK_PURPLE +"Herobrine");
@@ -129,6 +133,10 @@ public class Plugin extends JavaPlugin implements Listener{
 			player.getInventory().addItem(getCustomItem(Items.HBS));
 			return true;
 		} else if(cmd.getName().equalsIgnoreCase("de-hb")) {
+			if (!(sender instanceof Player)) {
+				sender.sendMessage("Only a player can use this command!");
+				return true;
+			}
 			sender.sendMessage("You aren't herobrine anymore...");
 			Player player = (Player) sender;
 			String name = player.getName();
@@ -150,16 +158,17 @@ public class Plugin extends JavaPlugin implements Listener{
 	public void onClick(PlayerInteractEvent e) {
 		if(e.getAction().equals(Action.RIGHT_CLICK_AIR) || e.getAction().equals(Action.RIGHT_CLICK_BLOCK) ) {
 			Player player = e.getPlayer();
-			// Every right-click is cancelled before the item checks, so a held ender pearl is
-			// never thrown.
-			e.setCancelled(true);
 			// Custom items are recognised by material plus an exact display name; these strings
-			// must match those set in getCustomItem.
+			// must match those set in getCustomItem. Only a right-click with a custom item is
+			// cancelled, so the Invisible pearl is never thrown.
 			if(player.getItemInHand().getType().equals(Material.APPLE)	&& "Eat".equals(player.getItemInHand().getItemMeta().getDisplayName())) {
+				e.setCancelled(true);
 				Eat(player);
 			} else if(player.getItemInHand().getType().equals(Material.ARROW) && "Lightning".equals(player.getItemInHand().getItemMeta().getDisplayName())){
+				e.setCancelled(true);
 				Lightning(player);
 			} else if(player.getItemInHand().getType().equals(Material.ENDER_PEARL) && "Invisible".equals(player.getItemInHand().getItemMeta().getDisplayName())){
+				e.setCancelled(true);
 				Invisible(player);
 				// Gives the pearl back only if no ender pearl of any kind is left in the
 				// inventory.

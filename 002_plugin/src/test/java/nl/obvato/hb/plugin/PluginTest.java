@@ -103,7 +103,9 @@ public class PluginTest {
 	}
 
 	@Test
-	public void everyRightClickIsCancelled() throws Exception {
+	public void onlyRightClicksWithCustomItemsAreCancelled() throws Exception {
+		assertFalse(click(0, Action.RIGHT_CLICK_BLOCK).isCancelled());
+		server.dispatchCommand(steve, "hb");
 		assertTrue(click(0, Action.RIGHT_CLICK_AIR).isCancelled());
 		assertFalse(click(0, Action.LEFT_CLICK_AIR).isCancelled());
 	}
