@@ -192,12 +192,12 @@ public class Plugin extends JavaPlugin implements Listener{
 			s1.setPlayerListName(name);
 			s1.setMaxHealth( 80.0D );
 			s1.setHealth( 80.0D );
-			s1.getInventory().addItem(new ItemStack[] {getCustomItem(Items.Eat)});
-			s1.getInventory().addItem(new ItemStack[] {getCustomItem(Items.Lightning)});
-			s1.getInventory().addItem(new ItemStack[] {getCustomItem(Items.Invisible)});
-			s1.getInventory().addItem(new ItemStack[] {getCustomItem(Items.Jump)});
-			s1.getInventory().addItem(new ItemStack[] {getCustomItem(Items.HBS)});
-			s1.getInventory().addItem(new ItemStack[] {getCustomItem(Items.Ultimate)});
+			s1.getInventory().addItem(getCustomItem(Items.Eat));
+			s1.getInventory().addItem(getCustomItem(Items.Lightning));
+			s1.getInventory().addItem(getCustomItem(Items.Invisible));
+			s1.getInventory().addItem(getCustomItem(Items.Jump));
+			s1.getInventory().addItem(getCustomItem(Items.HBS));
+			s1.getInventory().addItem(getCustomItem(Items.Ultimate));
 			s1.getInventory().setBoots(getCustomItem(Items.Boots));
 			s1.getInventory().setChestplate(getCustomItem(Items.Chest));
 			s1.getInventory().setLeggings(getCustomItem(Items.Leggings));
@@ -220,8 +220,8 @@ public class Plugin extends JavaPlugin implements Listener{
 			s.setCustomName(name);
 			s.setDisplayName(name);
 			s.setPlayerListName(name);
-			s.setMaxHealth((double)20);
-			s.setHealth((double)20);
+			s.setMaxHealth(20.0D);
+			s.setHealth(20.0D);
 			s.setCanPickupItems(true);
 			s.getInventory().clear();
 			s.getInventory().setArmorContents(null);
@@ -267,14 +267,14 @@ public class Plugin extends JavaPlugin implements Listener{
             	Ultimate(player);
             	event.setCancelled(true);
             	if(!player.getInventory().contains(Material.TORCH)){
-            		player.getInventory().addItem(new ItemStack[] {getCustomItem(Items.Ultimate)});
+            		player.getInventory().addItem(getCustomItem(Items.Ultimate));
             	}
             }
             else if (isCustomItem(player.getItemInHand(), Items.Invisible)) {
             	Invisible(player);
             	event.setCancelled(true);
             	if(!player.getInventory().contains(Material.ENDER_PEARL)){
-            		player.getInventory().addItem(new ItemStack[] {getCustomItem(Items.Invisible)});
+            		player.getInventory().addItem(getCustomItem(Items.Invisible));
             	}
             }
 		}
@@ -287,7 +287,7 @@ public class Plugin extends JavaPlugin implements Listener{
 	private void Jump(Player player) {
 		Location playerloc = player.getLocation();
 		player.playSound(playerloc, Sound.WITHER_SHOOT, 2.0F, 1.0F);
-		Snowball sb = (Snowball)player.launchProjectile(Snowball.class);
+		Snowball sb = player.launchProjectile(Snowball.class);
 		sb.setShooter(player);
 		sb.setVelocity(player.getLocation().getDirection().multiply(10.0));
 		sb.setPassenger(player);
