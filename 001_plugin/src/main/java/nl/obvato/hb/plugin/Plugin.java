@@ -186,7 +186,7 @@ public class Plugin extends JavaPlugin implements Listener{
 			Player s1 = (Player) sender;
 			s1.getInventory().clear();
 			s1.getInventory().setArmorContents(null);
-			String name = "\u00A75Herobrine";
+			String name = ChatColor.DARK_PURPLE + "Herobrine";
 			s1.setCustomName(name);
 			s1.setDisplayName(name);
 			s1.setPlayerListName(name);
