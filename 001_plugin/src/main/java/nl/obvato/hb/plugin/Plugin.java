@@ -183,27 +183,27 @@ public class Plugin extends JavaPlugin implements Listener{
 				return true;
 			}
 			sender.sendMessage("You are now Herobrine!");
-			Player s1 = (Player) sender;
-			s1.getInventory().clear();
-			s1.getInventory().setArmorContents(null);
+			Player player = (Player) sender;
+			player.getInventory().clear();
+			player.getInventory().setArmorContents(null);
 			String name = ChatColor.DARK_PURPLE + "Herobrine";
-			s1.setCustomName(name);
-			s1.setDisplayName(name);
-			s1.setPlayerListName(name);
-			s1.setMaxHealth( 80.0D );
-			s1.setHealth( 80.0D );
-			s1.getInventory().addItem(getCustomItem(Items.Eat));
-			s1.getInventory().addItem(getCustomItem(Items.Lightning));
-			s1.getInventory().addItem(getCustomItem(Items.Invisible));
-			s1.getInventory().addItem(getCustomItem(Items.Jump));
-			s1.getInventory().addItem(getCustomItem(Items.HBS));
-			s1.getInventory().addItem(getCustomItem(Items.Ultimate));
-			s1.getInventory().setBoots(getCustomItem(Items.Boots));
-			s1.getInventory().setChestplate(getCustomItem(Items.Chest));
-			s1.getInventory().setLeggings(getCustomItem(Items.Leggings));
-			s1.getInventory().setHelmet(getCustomItem(Items.Helmet));
-			World world = s1.getWorld();
-			world.playSound(s1.getLocation(), Sound.LEVEL_UP, 5.0F, 2.0F);
+			player.setCustomName(name);
+			player.setDisplayName(name);
+			player.setPlayerListName(name);
+			player.setMaxHealth( 80.0D );
+			player.setHealth( 80.0D );
+			player.getInventory().addItem(getCustomItem(Items.Eat));
+			player.getInventory().addItem(getCustomItem(Items.Lightning));
+			player.getInventory().addItem(getCustomItem(Items.Invisible));
+			player.getInventory().addItem(getCustomItem(Items.Jump));
+			player.getInventory().addItem(getCustomItem(Items.HBS));
+			player.getInventory().addItem(getCustomItem(Items.Ultimate));
+			player.getInventory().setBoots(getCustomItem(Items.Boots));
+			player.getInventory().setChestplate(getCustomItem(Items.Chest));
+			player.getInventory().setLeggings(getCustomItem(Items.Leggings));
+			player.getInventory().setHelmet(getCustomItem(Items.Helmet));
+			World world = player.getWorld();
+			world.playSound(player.getLocation(), Sound.LEVEL_UP, 5.0F, 2.0F);
 			return true;
 			}
 		//hb end
@@ -215,18 +215,18 @@ public class Plugin extends JavaPlugin implements Listener{
 				return true;
 			}
 			sender.sendMessage("You aren't herobrine anymore...");
-			Player s = (Player) sender;
-			String name = s.getName();
-			s.setCustomName(name);
-			s.setDisplayName(name);
-			s.setPlayerListName(name);
-			s.setMaxHealth(20.0D);
-			s.setHealth(20.0D);
-			s.setCanPickupItems(true);
-			s.getInventory().clear();
-			s.getInventory().setArmorContents(null);
-			World world = s.getWorld();
-			world.playSound(s.getLocation(), Sound.ANVIL_BREAK, 5.0F, 2.0F);
+			Player player = (Player) sender;
+			String name = player.getName();
+			player.setCustomName(name);
+			player.setDisplayName(name);
+			player.setPlayerListName(name);
+			player.setMaxHealth(20.0D);
+			player.setHealth(20.0D);
+			player.setCanPickupItems(true);
+			player.getInventory().clear();
+			player.getInventory().setArmorContents(null);
+			World world = player.getWorld();
+			world.playSound(player.getLocation(), Sound.ANVIL_BREAK, 5.0F, 2.0F);
 			return true;
 			}
 		//de-hb end
