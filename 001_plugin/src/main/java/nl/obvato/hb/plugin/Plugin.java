@@ -27,7 +27,7 @@ import org.bukkit.potion.PotionEffectType;
 public class Plugin extends JavaPlugin implements Listener{
 	
 	ArrayList<Player> cooldown = new ArrayList<Player>();
-	ArrayList<Player> cooldown2 = new ArrayList<Player>();
+	ArrayList<Player> ultimateCooldown = new ArrayList<Player>();
 	
 	public void onEnable(){
 		Bukkit.getPluginManager().registerEvents(this, this);
@@ -295,7 +295,7 @@ public class Plugin extends JavaPlugin implements Listener{
 	}
 
 	private void Ultimate(final Player player) {
-		if(cooldown2.contains(player)){
+		if(ultimateCooldown.contains(player)){
 			player.sendMessage(ChatColor.RED + "Cooldown!");
 		}else{
 			player.sendMessage(ChatColor.BLUE + "You have used your Ultimate!");
@@ -307,11 +307,11 @@ public class Plugin extends JavaPlugin implements Listener{
 			world.strikeLightning(playerspot);
 			world.strikeLightning(playerspot);
 			world.strikeLightning(playerspot);
-			cooldown2.add(player);
+			ultimateCooldown.add(player);
 			Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(this, new Runnable() {
 				@Override
         		public void run() {
-					cooldown2.remove(player);
+					ultimateCooldown.remove(player);
 					player.sendMessage(ChatColor.GREEN + "Cooldown ended for Ultimate!");
         			}
     		}, 2400L);
